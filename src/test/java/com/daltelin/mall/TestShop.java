@@ -2,6 +2,12 @@ package com.daltelin.mall;
 
 import android.os.Looper;
 
+import com.daltelin.mall.global.SPMobileApplication;
+import com.daltelin.mall.http.base.SPFailuredListener;
+import com.daltelin.mall.http.base.SPSuccessListener;
+import com.daltelin.mall.http.person.SPPersonRequest;
+import com.daltelin.mall.model.person.SPUser;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -34,5 +40,21 @@ public class TestShop {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the server's account in, as the login page does. */
+    public static void login() {
+        SPPersonRequest.login("13800000000", "123456", new SPSuccessListener() {
+            @Override
+            public void onRespone(String msg, Object response) {
+                SPMobileApplication.getInstance().setLoginUser((SPUser) response);
+            }
+        }, new SPFailuredListener() {
+            @Override
+            public void onRespone(String msg, int errorCode) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor(() -> SPMobileApplication.getInstance().isLogined());
     }
 }

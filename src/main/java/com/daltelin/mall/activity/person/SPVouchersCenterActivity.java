@@ -358,7 +358,7 @@ public class SPVouchersCenterActivity extends SPBaseActivity
             @Override
             public void run() {
                 PayTask alipay = new PayTask(SPVouchersCenterActivity.this);
-                String result = alipay.pay(mAlipayOrderSignInfo, true);
+                Map<String, String> result = alipay.payV2(mAlipayOrderSignInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

@@ -1,0 +1,5 @@
+package com.daltelin.mall.widget.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

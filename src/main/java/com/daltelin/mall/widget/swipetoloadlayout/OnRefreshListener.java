@@ -1,0 +1,5 @@
+package com.daltelin.mall.widget.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
