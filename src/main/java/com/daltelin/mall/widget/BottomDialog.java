@@ -22,7 +22,7 @@ import java.util.List;
 public class BottomDialog extends Dialog {
 
     private Dialog dialog;
-    private PhotoDialog.PhotoDialogLister mLister;
+    private PhotoDialogLister mLister;
     private String title;
     private List<String> data;
 
@@ -119,7 +119,7 @@ public class BottomDialog extends Dialog {
     }
 
 
-    public void setPhotoDialogLister(PhotoDialog.PhotoDialogLister mLister) {
+    public void setPhotoDialogLister(PhotoDialogLister mLister) {
         this.mLister = mLister;
     }
 
