@@ -351,7 +351,7 @@ public class SPVouchersCenterActivity extends SPBaseActivity
      * 启动支付宝支付
      */
     private void startupAlipay() {
-        // PayTask.pay blocks until the Alipay flow ends, so it must not run on the main thread.
+        // PayTask.payV2 blocks until the Alipay flow ends, so it must not run on the main thread.
         // Its result comes back through mHandler tagged SDK_PAY_FLAG.
         Runnable payRunnable = new Runnable() {
 
