@@ -109,6 +109,17 @@ public class StoreDetailTest {
     }
 
     @Test
+    public void shareAfterStoreInfoFailedDoesNothing() {
+        TestShop.login();
+        controller = Robolectric.buildActivity(SPStoreDetailActivity.class,
+                new Intent().putExtra("storeId", 99)).setup();
+        activity = controller.get();
+        TestShop.waitFor(() -> ShadowToast.showedToast("店铺不存在"));
+        activity.findViewById(R.id.share_iv).performClick();
+        TestShop.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() == null);
+    }
+
+    @Test
     public void loggedOutTapOpensLoginAndItsResultReloadsTheCart() {
         open();
         activity.findViewById(R.id.service_iv).performClick();

@@ -96,7 +96,7 @@ public class VouchersCenterTest {
     }
 
     @Test
-    public void emptyListShowsEmptyView() throws Exception {
+    public void emptyListShowsEmptyViewAndAFailedReloadHidesLoading() throws Exception {
         Field vouchers = ShopServer.class.getDeclaredField("vouchers");
         vouchers.setAccessible(true);
         ((List<?>) vouchers.get(server)).clear();
@@ -104,6 +104,11 @@ public class VouchersCenterTest {
         View empty = activity.findViewById(R.id.empty_lstv);
         TestShop.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, recycler.getVisibility());
+
+        System.setProperty("mall.server", "http://127.0.0.1:1");
+        activity.findViewById(R.id.small_ll).performClick();
+        TestShop.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void buyWithAlipay() {

@@ -217,9 +217,10 @@ public class SPVouchersCenterActivity extends SPBaseActivity
         }, new SPFailuredListener() {
             @Override
             public void onRespone(String message, int errorType) {
-                // On failure the shown list and page number stay as they were; only the refresh
-                // indicator stops.
+                // On failure the shown list and page number stay as they were; the refresh and
+                // loading indicators stop.
                 superRecyclerview.setRefreshing(false);
+                hideLoadingSmallToast();
                 showFailedToast(message);
             }
         });
@@ -246,6 +247,7 @@ public class SPVouchersCenterActivity extends SPBaseActivity
         }, new SPFailuredListener() {
             @Override
             public void onRespone(String message, int errorType) {
+                page -= 1;
                 showFailedToast(message);
                 superRecyclerview.setLoadingMore(false);
             }

@@ -682,6 +682,8 @@ public class SPStoreDetailActivity extends SPBaseActivity implements SPCouponAda
     };
 
     private void share() {
+        if (spStore == null)
+            return;
         ShareAction shareAction = new ShareAction(SPStoreDetailActivity.this);
 
         String userID = "";
@@ -747,7 +749,7 @@ public class SPStoreDetailActivity extends SPBaseActivity implements SPCouponAda
      */
     public void changeStoreCouponType(List<SPStoreActivity> spStoreActivityList){
         if(spStoreActivityList !=null){
-            spCouponAdapter.setUpData(spStoreActivities);
+            spCouponAdapter.setUpData(spStoreActivityList);
         }
     }
 
