@@ -175,7 +175,6 @@ public class SPStoreDetailActivity extends SPBaseActivity implements SPCouponAda
         // height holds the full screen height in pixels. The slide distance of the shop layer is
         // derived from it in both the open and close animations.
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float density = dm.density;
         height = dm.heightPixels;
 
         spCouponAdapter = new SPCouponAdapter(this ,this);
@@ -275,7 +274,6 @@ public class SPStoreDetailActivity extends SPBaseActivity implements SPCouponAda
      * cart. v is added to a fresh overlay layer, and its margins place it at the start point.
      */
     public void setAnim(final View v, int[] startLocation) {
-        anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);
         View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
