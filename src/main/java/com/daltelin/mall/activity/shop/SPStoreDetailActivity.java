@@ -159,9 +159,9 @@ public class SPStoreDetailActivity extends SPBaseActivity implements SPCouponAda
     public void initSubViews() {
         SPShopGoodsFragment spShopGoodsFragment = SPShopGoodsFragment.newInstance();
         SPStoreContentFragment spStoreContentFragment = SPStoreContentFragment.newInstance();
-        SPProductCommentListFragmento2o specialProductFragment = SPProductCommentListFragmento2o.newInstence(1);
+        SPProductCommentListFragmento2o spProductCommentListFragment = SPProductCommentListFragmento2o.newInstence(1);
         fragmentList.add(spShopGoodsFragment);
-        fragmentList.add(specialProductFragment);
+        fragmentList.add(spProductCommentListFragment);
         fragmentList.add(spStoreContentFragment);
 
         ItemTitlePagerAdapter itemTitle = new ItemTitlePagerAdapter(getSupportFragmentManager(), fragmentList,
