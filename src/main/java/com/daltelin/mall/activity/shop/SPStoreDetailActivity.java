@@ -35,6 +35,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.daltelin.mall.R;
 import com.daltelin.mall.activity.common.SPBaseActivity;
+import com.daltelin.mall.activity.person.SPLoginActivity;
 import com.daltelin.mall.adapter.ItemTitlePagerAdapter;
 import com.daltelin.mall.adapter.SPCouponAdapter;
 import com.daltelin.mall.adapter.SPStoreCarAdapter;
@@ -800,7 +801,7 @@ public class SPStoreDetailActivity extends SPBaseActivity implements SPCouponAda
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both the request and result codes must be 828. The cart and coupons are reloaded only
         // when the login page returns Return_Refresh true.
-        if(requestCode ==828 && resultCode==828){
+        if(requestCode ==828 && resultCode==SPLoginActivity.RESULT_LOGIN){
             if( data.getBooleanExtra("Return_Refresh", false)){
                 getStoreCartList();
                 showLoadingSmallToast();
